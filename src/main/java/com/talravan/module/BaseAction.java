@@ -12,6 +12,7 @@ import com.talravan.util.StringTools;
 import domain.Users;
 import domain.service.LogInfoService;
 import domain.service.impl.GlobUtilServiceImpl;
+import domain.service.impl.LogInfoServiceImpl;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public abstract class BaseAction extends ActionSupport implements
     protected String DSUCCESS = "dsuccess";
 	
 	//日志服务
-    private LogInfoService logInfoService;
+    private LogInfoService logInfoService = new LogInfoServiceImpl();
 
     // 日志output
     private Log logger = LogFactory.getLog(getClass());

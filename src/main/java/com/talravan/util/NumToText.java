@@ -47,7 +47,7 @@ public class NumToText {
 
       //判断整数部分和小数部分是否为数字
 
-      if (checkNumber( str_dblNum.substring(0, intDec)) &&checkNumber( str_dblNum.substring(intDec, intDec + 2))) {
+      if (!checkNumber( str_dblNum.substring(0, intDec)) || !checkNumber( str_dblNum.substring(intDec + 1, intDec + 3))) {
           return "";
       }
 
