@@ -17,9 +17,12 @@ CREATE TABLE IF NOT EXISTS users (
     id INT NOT NULL PRIMARY KEY,
     login_id VARCHAR(50) NOT NULL UNIQUE,
     user_name VARCHAR(50) NOT NULL,
-    password VARCHAR(50) NOT NULL
+    password VARCHAR(100) NOT NULL
 );
-REPLACE INTO users(id, login_id, user_name, password) VALUES (1, 'admin', '管理员', 'admin'), (2, 'guest', '来宾', 'guest');
+-- 口令为"盐:PBKDF2WithHmacSHA256散列"(Base64，10000次，256位)
+ALTER TABLE users MODIFY password VARCHAR(100) NOT NULL;
+REPLACE INTO users(id, login_id, user_name, password) VALUES (1, 'admin', '管理员', 'buTyEn6ey9WghyVbH3TVvQ==:R9I60kAegHTaRAqjq3LYE2i14JuMPzXBNJFA33walpA='),
+    (2, 'guest', '来宾', 'KdJlk5TnhMbWUYv5t4q6RA==:j+P6/o+QHqClwmWvBLWv1Qa7iUCL/IxQ03IxTj1Oz7o=');
 
 -- 用户可以使用的模块
 CREATE TABLE IF NOT EXISTS user_right (

@@ -7,11 +7,16 @@ import com.talravan.module.BaseAction;
 import domain.Users;
 import domain.service.impl.GlobUtilServiceImpl;
 
+import java.security.MessageDigest;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * 用户登录
@@ -29,11 +34,10 @@ public class LoginAction extends BaseAction {
     public String execute() throws Exception {
         Connection conn = GlobUtilServiceImpl.getConnection();
         try {
-            PreparedStatement ps = conn.prepareStatement("select id, user_name from users where login_id = ? and password = ?");
+            PreparedStatement ps = conn.prepareStatement("select id, user_name, password from users where login_id = ?");
             ps.setString(1, loginId);
-            ps.setString(2, password);
             ResultSet rs = ps.executeQuery();
-            if (!rs.next()) {
+            if (!rs.next() || !checkPassword(password, rs.getString(3))) {
                 addActionError(getInfo("LOGIN_ERROR"));
                 return LOGIN;
             }
@@ -53,6 +57,17 @@ public class LoginAction extends BaseAction {
         }
         info(getLogPrex_().append(getInfo("LOGIN_LOG")).toString());
         return SUCCESS;
+    }
+
+    /**
+     * 口令以"盐:PBKDF2散列"(Base64)保存，不保存明文
+     */
+    private static boolean checkPassword(String password, String stored) throws Exception {
+        int i = stored.indexOf(':');
+        byte[] salt = Base64.getDecoder().decode(stored.substring(0, i));
+        PBEKeySpec spec = new PBEKeySpec(password == null ? null : password.toCharArray(), salt, 10000, 256);
+        byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
+        return MessageDigest.isEqual(hash, Base64.getDecoder().decode(stored.substring(i + 1)));
     }
 
     public void setLoginId(String loginId) {

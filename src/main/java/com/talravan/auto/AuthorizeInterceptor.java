@@ -14,8 +14,9 @@ import java.util.Map;
  */
 public class AuthorizeInterceptor extends AroundInterceptor {
 
-    private boolean logIn = false;
-    private boolean isRight = false;
+    // 拦截器实例为所有请求共用，登录、权限标志按线程保存
+    private ThreadLocal logIn = new ThreadLocal();
+    private ThreadLocal isRight = new ThreadLocal();
 
     protected void before(ActionInvocation invocation) throws Exception {
         LoginInfo loginInfo = null;
@@ -25,12 +26,12 @@ public class AuthorizeInterceptor extends AroundInterceptor {
         loginInfo = (LoginInfo)session.get("LOGIN_INFO");
         // 用户信息为空，判断为未登录
         if( loginInfo == null ) {
-            logIn = false;
+            logIn.set(Boolean.FALSE);
         } else {
-            logIn = true;
+            logIn.set(Boolean.TRUE);
         }
         // 功能权限
-        isRight = false;
+        isRight.set(Boolean.FALSE);
     }
 
     protected void after(ActionInvocation invocation, String result)
@@ -40,15 +41,15 @@ public class AuthorizeInterceptor extends AroundInterceptor {
     public String intercept(ActionInvocation invocation) throws Exception {
         before(invocation);
         // 未登录，跳转登录
-        if( !logIn ) {
+        if( !((Boolean)logIn.get()).booleanValue() ) {
             return "login";
         }
         // 无权限，跳转错误
         if(invocation.getAction() instanceof BaseAction){
             if(((BaseAction)invocation.getAction()).hasPermission()){
-                isRight = true;
+                isRight.set(Boolean.TRUE);
             }
-            if(!isRight){
+            if(!((Boolean)isRight.get()).booleanValue()){
                 return "noright";
             }
         }

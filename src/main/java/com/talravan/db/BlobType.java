@@ -1,5 +1,6 @@
 package com.talravan.db;
 
+import java.io.InputStream;
 import java.sql.Blob;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -7,8 +8,6 @@ import java.sql.SQLException;
 
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.type.ImmutableType;
-
-import oracle.sql.BLOB;
 
 import org.apache.commons.lang.ObjectUtils;
 
@@ -22,10 +21,12 @@ public class BlobType extends ImmutableType {
 	}
 	public void set(PreparedStatement st, Object value, int index)
 			throws SQLException {
-		st.setBlob(index, (BLOB)value);
+		// get读出的是输入流
+		if(value instanceof Blob) st.setBlob(index, (Blob)value);
+		else st.setBlob(index, (InputStream)value);
 	}
 	public int sqlType() {
-		return java.sql.Types.CLOB;
+		return java.sql.Types.BLOB;
 	}
 	public String getName() {
 		return "string";

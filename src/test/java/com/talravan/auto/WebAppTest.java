@@ -76,7 +76,7 @@ public class WebAppTest {
         CookieManager admin = new CookieManager();
         String loginForm = "name=\"loginId\"";
         assertTrue(request(admin, "loglist.action", null).contains(loginForm));
-        String page = request(admin, "login.action", "loginId=admin&password=wrong");
+        String page = request(admin, "login.action", "loginId=admin&password=ADMIN");
         assertTrue(page.contains(InfoCache.getInstance("INFO").getSetInfo("LOGIN_ERROR")));
         assertTrue(request(admin, "loglist.action", null).contains(loginForm));
 

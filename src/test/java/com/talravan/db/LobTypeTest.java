@@ -8,6 +8,7 @@ import com.talravan.auto.BaseParameter;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
+import java.sql.Blob;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -70,9 +71,13 @@ public class LobTypeTest {
     }
 
     @Test
-    public void blobGetGivesStoredBytes() throws Exception {
+    public void blobGetGivesStoredBytesAndWritesBack() throws Exception {
         byte[] data = "附件内容".getBytes("UTF-8");
-        InputStream in = (InputStream) new BlobType().nullSafeGet(writeAndSelect("b", null, data), "b");
+        BlobType type = new BlobType();
+        InputStream in = (InputStream) type.nullSafeGet(writeAndSelect("b", null, data), "b");
+        // 读出的输入流、标准Blob都可以再写回
+        Blob blob = writeAndSelect("b", type, in).getBlob("b");
+        in = (InputStream) type.nullSafeGet(writeAndSelect("b", type, blob), "b");
         byte[] read = new byte[data.length];
         new DataInputStream(in).readFully(read);
         assertArrayEquals(data, read);
