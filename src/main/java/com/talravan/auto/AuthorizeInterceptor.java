@@ -23,7 +23,7 @@ public class AuthorizeInterceptor extends AroundInterceptor {
         // 取得用户信息
         ActionContext ctx = ActionContext.getContext();
         Map session = ctx.getSession();
-        loginInfo = (LoginInfo)session.get("LOGIN_INFO");
+        loginInfo = (LoginInfo)session.get(BaseAction.LOGIN_INFO);
         // 用户信息为空，判断为未登录
         if( loginInfo == null ) {
             logIn.set(Boolean.FALSE);
