@@ -18,7 +18,6 @@ public class NumToText {
     */
    public static String getUpperCase(double dblNum) 
    {
-      String NumToText1 = "零";
       String[] NumAtBit = { //单位
                             "元", "拾", "佰", "仟", "万", "拾",
                             "佰", "仟", "亿", "拾", "佰", "仟"
@@ -72,9 +71,7 @@ public class NumToText {
       for (int i = 0; i < 2; i++) {
           strTemp += Num_To_Chinese[Integer.parseInt(str_dblNum.substring(i_dot + i, i_dot + i + 1))] + NumAtBit1[i];
       }
-      NumToText1 = strTemp+ "整";
-
-     return NumToText1;
+      return strTemp + "整";
 
    }
 
