@@ -40,7 +40,7 @@ public class AutoLoad extends HttpServlet {
         addInfoToCache(webapp_path + "info/", "INFO");
         addInfoToCache(webapp_path + "hql/", "HQL");
         // 设置系统参数
-        setParamter();
+        setParameter();
 
 
         // 使用jdbc连接时，初始化一个数据库连接池
@@ -60,7 +60,7 @@ public class AutoLoad extends HttpServlet {
             logger.error("数据库连接初始化错误，请仔细检查您的配置文件!");
             System.exit(0);
         }
-        logger.info("系统初始化完毕，用时:" + String.valueOf(System.currentTimeMillis() - sd) + "毫秒");
+        logger.info("系统初始化完毕，用时:" + (System.currentTimeMillis() - sd) + "毫秒");
     }
 
     // 将目录下的INI文件的指定小项放置到缓冲区中
@@ -79,7 +79,7 @@ public class AutoLoad extends HttpServlet {
         }
     }
 
-    private void setParamter() {
+    private void setParameter() {
         BaseParameter.setPageRowsSmall(Integer.parseInt(this.getConfigParam("PageRowsSmall")));
         BaseParameter.setPageRowsMiddle(Integer.parseInt(this.getConfigParam("PageRowsMiddle")));
         BaseParameter.setPageRowsBig(Integer.parseInt(this.getConfigParam("PageRowsBig")));

@@ -336,22 +336,22 @@ public abstract class BaseAction extends ActionSupport implements
 	
 
 	protected String showDatetime(Date pidate) {
-		return getFormateDate(pidate,"yyyy-MM-dd HH:mm");
+		return getFormatDate(pidate,"yyyy-MM-dd HH:mm");
 	}
 	
 	protected String showDate(Date pidate) {
-		return getFormateDate(pidate,"yyyy-MM-dd");
+		return getFormatDate(pidate,"yyyy-MM-dd");
 	}
 
 	protected String showTime(Date pidate) {
-		return getFormateDate(pidate,"HH:mm");
+		return getFormatDate(pidate,"HH:mm");
 	}
 
-	private String getFormateDate(Date pidate,String formate){
+	private String getFormatDate(Date pidate,String format){
 		if (pidate == null) {
 			return null;
 		}
-		SimpleDateFormat sdf = new SimpleDateFormat(formate);
+		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		return sdf.format(pidate);
 	}
 
